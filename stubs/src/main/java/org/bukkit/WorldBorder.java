@@ -1,0 +1,8 @@
+/* Stand-in of the Paper API, not the real server (see README): only what the plugin calls. */
+package org.bukkit;
+
+public interface WorldBorder {
+    void setSize(double newSize, long seconds);
+
+    double getSize();
+}

@@ -1,0 +1,6 @@
+/* Stand-in of the Paper API, not the real server (see README): only what the plugin calls. */
+package org.bukkit.entity;
+
+public enum EntityType {
+    PIGLIN, PIGLIN_BRUTE
+}
