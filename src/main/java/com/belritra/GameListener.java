@@ -110,7 +110,7 @@ public class GameListener implements Listener {
             Player attacker = (Player) event.getDamager();
             if (!plugin.runnerUUIDs.contains(attacker.getUniqueId())) {
                 event.setCancelled(true);
-                attacker.sendMessage(LanguageManager.getMsg("prefix", plugin.currentLang) + LanguageManager.getMsg("dragon_protect", plugin.currentLang));
+                attacker.sendMessage(LanguageManager.getMsg("dragon_protect", plugin.currentLang));
             }
         }
     }

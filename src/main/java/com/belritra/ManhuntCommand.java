@@ -192,7 +192,7 @@ public class ManhuntCommand implements CommandExecutor {
             if (lang.equals("tr")) {
                 sender.sendMessage("          §e§lSIMPLYMANHUNT KOMUTLARI          ");
                 sender.sendMessage("§6§l========================================");
-                sender.sendMessage("§b/hunt §7- Avcı: Pusula yeniler | Runner: 5 Elma ile takip açar.");
+                sender.sendMessage("§b/hunt §7- Avcı: Pusula yeniler | Runner: 5 Elmas ile takip açar.");
                 sender.sendMessage("§b/hunt sabotage §7- Avcılar için 10 Puanlık yıldırım sabotajı.");
                 sender.sendMessage("§e/mh start §7- Geri sayımla oyunu başlatır (Tüm ayarlar zorunludur).");
                 sender.sendMessage("§e/mh stop §7- Aktif maçı bitirir ve istatistikleri sıfırlar.");

@@ -17,7 +17,7 @@ class EventTest extends ServerTest {
     void onlyRunnersCanHurtTheDragon() {
         setUpMatch();
         run("join carol");
-        assertEquals(List.of("[bob] " + text("prefix") + text("dragon_protect"), "* bob's hit on the dragon was cancelled"), run("hit bob dragon"));
+        assertEquals(List.of("[bob] " + text("dragon_protect"), "* bob's hit on the dragon was cancelled"), run("hit bob dragon"));
         assertEquals("* carol's hit on the dragon was cancelled", run("hit carol dragon").get(1));
         assertEquals(List.of("* alice's hit on the dragon landed"), run("hit alice dragon"));
     }
