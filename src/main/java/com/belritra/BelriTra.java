@@ -11,6 +11,7 @@ import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Holds all match state as public fields shared with the command and listeners. Nothing here is
@@ -38,6 +39,11 @@ public class BelriTra extends JavaPlugin {
     
     public boolean gracePeriodActive = false;
     public boolean gameStarted = false;
+    /**
+     * The countdown while it runs and the last grace task, kept so /mh stop can cancel them.
+     */
+    public BukkitTask countdownTask;
+    public BukkitTask graceTask;
     
     /**
      * A fraction from 0 to 1. /mh start still requires isChanceSet, so the default alone is not

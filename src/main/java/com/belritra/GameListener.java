@@ -8,6 +8,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.EnderDragon;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -16,6 +17,7 @@ import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntitySpawnEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
@@ -106,8 +108,10 @@ public class GameListener implements Listener {
 
     @EventHandler
     public void onDragonDamage(EntityDamageByEntityEvent event) {
-        if (event.getEntity() instanceof EnderDragon && event.getDamager() instanceof Player) {
-            Player attacker = (Player) event.getDamager();
+        // An arrow or a trident counts as a hit by whoever shot it.
+        Object damager = event.getDamager() instanceof Projectile ? ((Projectile) event.getDamager()).getShooter() : event.getDamager();
+        if (event.getEntity() instanceof EnderDragon && damager instanceof Player) {
+            Player attacker = (Player) damager;
             if (!plugin.runnerUUIDs.contains(attacker.getUniqueId())) {
                 event.setCancelled(true);
                 attacker.sendMessage(LanguageManager.getMsg("dragon_protect", plugin.currentLang));
@@ -127,11 +131,12 @@ public class GameListener implements Listener {
 
     @EventHandler
     public void onCompassClick(InventoryClickEvent event) {
-        // Hunters may still move the compass inside their own inventory. Only clicks on a compass
-        // in any other inventory view are cancelled.
+        // Hunters may still move the compass inside their own inventory. Clicks on a compass in any
+        // other inventory view are cancelled, and so are shift-clicks that would move it into one.
         if (event.getCurrentItem() != null && event.getCurrentItem().getType() == Material.COMPASS) {
             if (plugin.hunterUUIDs.contains(event.getWhoClicked().getUniqueId())) {
-                if (event.getClickedInventory() != event.getWhoClicked().getInventory()) {
+                if (event.getClickedInventory() != event.getWhoClicked().getInventory()
+                        || (event.isShiftClick() && event.getInventory().getType() != InventoryType.CRAFTING)) {
                     event.setCancelled(true);
                 }
             }

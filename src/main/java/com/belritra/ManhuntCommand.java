@@ -353,9 +353,19 @@ public class ManhuntCommand implements CommandExecutor {
         }
 
         if (args[0].equalsIgnoreCase("stop")) {
-            // Stop only clears the flag and the bar. Teams, points and settings are kept for the
-            // next start.
-            if (!plugin.gameStarted) return true;
+            // Stop cancels a running countdown and ends the grace period early, then clears the flag
+            // and the bar. Teams, points and settings are kept for the next start.
+            if (!plugin.gameStarted && plugin.countdownTask == null) return true;
+            if (plugin.countdownTask != null) plugin.countdownTask.cancel();
+            plugin.countdownTask = null;
+            if (plugin.gracePeriodActive) {
+                plugin.graceTask.cancel();
+                plugin.gracePeriodActive = false;
+                for (UUID uuid : plugin.hunterUUIDs) {
+                    Player h = Bukkit.getPlayer(uuid);
+                    if (h != null && h.isOnline()) h.removePotionEffect(PotionEffectType.SLOWNESS);
+                }
+            }
             plugin.gameStarted = false;
             plugin.locationBar.removeAll();
             Bukkit.broadcastMessage(prefix + LanguageManager.getMsg("game_stopped", lang));
@@ -363,7 +373,7 @@ public class ManhuntCommand implements CommandExecutor {
         }
 
         if (args[0].equalsIgnoreCase("start")) {
-            if (plugin.gameStarted) return true;
+            if (plugin.gameStarted || plugin.countdownTask != null) return true;
             
             // All seven conditions must hold. Each failed one gets its own line below, except the
             // three toggles, which share one.
@@ -384,7 +394,7 @@ public class ManhuntCommand implements CommandExecutor {
 
             // Runs every 20 ticks starting at once. Runs one to three show 3, 2, 1, and the fourth
             // run starts the game.
-            new BukkitRunnable() {
+            plugin.countdownTask = new BukkitRunnable() {
                 int count = 3;
                 @Override
                 public void run() {
@@ -420,7 +430,7 @@ public class ManhuntCommand implements CommandExecutor {
 
                         // Runs after 600 ticks, matching the slowness duration, and removes any
                         // slowness the hunters still have.
-                        new BukkitRunnable() {
+                        plugin.graceTask = new BukkitRunnable() {
                             @Override
                             public void run() {
                                 plugin.gracePeriodActive = false;
@@ -435,6 +445,7 @@ public class ManhuntCommand implements CommandExecutor {
                         }.runTaskLater(plugin, 600);
                         // Cancelled only after the grace task is scheduled, so the start block
                         // runs exactly once.
+                        plugin.countdownTask = null;
                         this.cancel();
                     }
                 }

@@ -20,6 +20,8 @@ class EventTest extends ServerTest {
         assertEquals(List.of("[bob] " + text("dragon_protect"), "* bob's hit on the dragon was cancelled"), run("hit bob dragon"));
         assertEquals("* carol's hit on the dragon was cancelled", run("hit carol dragon").get(1));
         assertEquals(List.of("* alice's hit on the dragon landed"), run("hit alice dragon"));
+        assertEquals(List.of("[bob] " + text("dragon_protect"), "* bob's arrow at the dragon was cancelled"), run("shoot bob dragon"));
+        assertEquals(List.of("* alice's arrow at the dragon landed"), run("shoot alice dragon"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.bukkit.event.entity.EntitySpawnEvent;
 import org.bukkit.event.entity.PiglinBarterEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
@@ -95,6 +96,11 @@ public class Console implements CommandSender {
             case "respawn" -> respawn(player(words[1]));
             case "hit" -> server.report(words[1] + "'s hit on the dragon "
                     + (server.call(new EntityDamageByEntityEvent(player(words[1]), dragon(words[2]))) ? "landed" : "was cancelled"));
+            case "shoot" -> {
+                StandinPlayer shooter = player(words[1]);
+                server.report(words[1] + "'s arrow at the dragon " + (server.call(new EntityDamageByEntityEvent(
+                        new StandinEntity.Arrow(server, shooter.getLocation(), shooter), dragon(words[2]))) ? "landed" : "was cancelled"));
+            }
             case "kill" -> {
                 server.call(new EntityDeathEvent(dragon(words[1]), new ArrayList<>()));
                 server.report("the Ender Dragon died");
@@ -103,7 +109,9 @@ public class Console implements CommandSender {
                     + (server.call(new EntitySpawnEvent(EntityType.valueOf(words[1].toUpperCase()))) ? " spawned" : " was cancelled"));
             case "barter" -> barter(location(words, 1));
             case "drop" -> drop(player(words[1]), material(words[2]));
-            case "click" -> click(player(words[1]), words[2], material(words[3]));
+            case "open" -> player(words[1]).chest = new StandinInventory(InventoryType.CHEST);
+            case "close" -> player(words[1]).chest = null;
+            case "click" -> click(player(words[1]), words[2], material(words[3]), words.length > 4 && words[4].equals("shift"));
             default -> throw new IllegalArgumentException("no such action");
         }
     }
@@ -180,17 +188,21 @@ public class Console implements CommandSender {
         }
     }
 
-    /** Clicks a stack in the player's own inventory, or in a chest that holds one. */
-    private void click(StandinPlayer player, String where, Material material) {
+    /**
+     * Clicks a stack in the player's own inventory, below the chest they have open or else their
+     * crafting grid, or in a chest that holds one.
+     */
+    private void click(StandinPlayer player, String where, Material material, boolean shift) {
         StandinInventory clicked = player.inventory;
+        StandinInventory top = player.chest != null ? player.chest : new StandinInventory(InventoryType.CRAFTING);
         if (where.equals("chest")) {
-            clicked = new StandinInventory();
+            clicked = top = new StandinInventory(InventoryType.CHEST);
             clicked.addItem(new ItemStack(material));
         } else if (!where.equals("own")) {
             throw new IllegalArgumentException("click in own or chest");
         }
         ItemStack stack = clicked.first(material);
-        server.report(player.getName() + "'s click on " + stack + " in " + where
-                + (server.call(new InventoryClickEvent(player, clicked, stack)) ? " passed" : " was cancelled"));
+        server.report(player.getName() + (shift ? "'s shift-click on " : "'s click on ") + stack + " in " + where
+                + (server.call(new InventoryClickEvent(player, top, clicked, stack, shift)) ? " passed" : " was cancelled"));
     }
 }

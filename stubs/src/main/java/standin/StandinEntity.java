@@ -1,4 +1,4 @@
-/* Stand-in Paper server, not the real one (see README): entities as a place in a world: players, the dragon, piglins, dropped items and lightning. */
+/* Stand-in Paper server, not the real one (see README): entities as a place in a world: players, the dragon, piglins, dropped items, arrows and lightning. */
 package standin;
 
 import java.util.ArrayList;
@@ -13,7 +13,9 @@ import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.Piglin;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.projectiles.ProjectileSource;
 
 class StandinEntity implements Entity {
     final StandinServer server;
@@ -84,6 +86,20 @@ class StandinEntity implements Entity {
         @Override
         public ItemStack getItemStack() {
             return stack;
+        }
+    }
+
+    static final class Arrow extends StandinEntity implements Projectile {
+        private final ProjectileSource shooter;
+
+        Arrow(StandinServer server, Location location, ProjectileSource shooter) {
+            super(server, UUID.randomUUID(), location);
+            this.shooter = shooter;
+        }
+
+        @Override
+        public ProjectileSource getShooter() {
+            return shooter;
         }
     }
 }

@@ -7,11 +7,17 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Material;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 class StandinInventory implements PlayerInventory {
     final List<ItemStack> items = new ArrayList<>();
+    private final InventoryType type;
+
+    StandinInventory(InventoryType type) {
+        this.type = type;
+    }
 
     @Override
     public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
@@ -45,6 +51,11 @@ class StandinInventory implements PlayerInventory {
     @Override
     public void remove(Material material) {
         items.removeIf(stack -> stack.getType() == material);
+    }
+
+    @Override
+    public InventoryType getType() {
+        return type;
     }
 
     ItemStack first(Material material) {

@@ -10,13 +10,16 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 final class StandinPlayer extends StandinEntity implements Player {
     private final String name;
-    final StandinInventory inventory = new StandinInventory();
+    final StandinInventory inventory = new StandinInventory(InventoryType.PLAYER);
+    /** The chest NAME has open, or null. */
+    StandinInventory chest;
     final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
     boolean online;
     boolean op;

@@ -1,5 +1,7 @@
 /* Stand-in of the Paper API, not the real server (see README): only what the plugin calls. */
 package org.bukkit.entity;
 
-public interface LivingEntity extends Entity {
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface LivingEntity extends Entity, ProjectileSource {
 }

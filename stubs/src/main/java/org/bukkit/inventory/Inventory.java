@@ -4,6 +4,7 @@ package org.bukkit.inventory;
 import java.util.HashMap;
 
 import org.bukkit.Material;
+import org.bukkit.event.inventory.InventoryType;
 
 public interface Inventory {
     HashMap<Integer, ItemStack> addItem(ItemStack... items);
@@ -16,4 +17,6 @@ public interface Inventory {
 
     /** Removes every stack of the material. */
     void remove(Material material);
+
+    InventoryType getType();
 }

@@ -8,14 +8,27 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent implements Cancellable {
     private final HumanEntity who;
+    private final Inventory top;
     private final Inventory clicked;
     private final ItemStack current;
+    private final boolean shift;
     private boolean cancelled;
 
-    public InventoryClickEvent(HumanEntity who, Inventory clicked, ItemStack current) {
+    /** The top inventory is the one open above the player's own: a chest, or their crafting grid. */
+    public InventoryClickEvent(HumanEntity who, Inventory top, Inventory clicked, ItemStack current, boolean shift) {
         this.who = who;
+        this.top = top;
         this.clicked = clicked;
         this.current = current;
+        this.shift = shift;
+    }
+
+    public Inventory getInventory() {
+        return top;
+    }
+
+    public boolean isShiftClick() {
+        return shift;
     }
 
     public ItemStack getCurrentItem() {

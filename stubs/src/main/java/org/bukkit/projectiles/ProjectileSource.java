@@ -1,0 +1,5 @@
+/* Stand-in of the Paper API, not the real server (see README): only what the plugin calls. */
+package org.bukkit.projectiles;
+
+public interface ProjectileSource {
+}
